@@ -1,0 +1,41 @@
+package de.k.manu4021.yourgs.command.defaults;
+
+import com.sk89q.worldguard.protection.managers.RegionManager;
+
+import de.k.manu4021.yourgs.YourGS;
+import de.k.manu4021.yourgs.command.AbstractCommand;
+import de.k.manu4021.yourgs.util.GSManager;
+
+import org.bukkit.entity.Player;
+
+public class CommandDiscourage extends AbstractCommand
+{
+
+    public CommandDiscourage(String name)
+    {
+        super(name);
+    }
+
+    @Override
+    public boolean execute(String commandLabel, String[] args, Player p)
+    {
+        RegionManager rm = YourGS.getWorldGuard().getRegionManager(p.getWorld());
+        GSManager mgr = new GSManager(rm);
+
+        if(p.hasPermission(YourGS.getUserConfig().getPermission("discourage")))
+        {
+            if(!YourGS.getUserConfig().isExcludedWorld(p.getWorld()))
+            {
+                if(mgr.isBoughtRegion(p.getLocation()))
+                {
+                    if(!mgr.isOwner(p.getLocation(), p))
+                    {
+                        mgr.discourageRegion(p.getLocation(), p);
+                    }else p.sendMessage(YourGS.getUserConfig().getMessage("ownerCannotBuyFromHimself"));
+                }else p.sendMessage(YourGS.getUserConfig().getMessage("noBoughtRegion"));
+            }else p.sendMessage(YourGS.getUserConfig().getMessage("notInThisWorld"));
+        }else p.sendMessage(YourGS.getUserConfig().getMessage("noPerm"));
+
+        return true;
+    }
+}

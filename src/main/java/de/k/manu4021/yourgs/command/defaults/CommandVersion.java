@@ -1,0 +1,4 @@
+package de.k.manu4021.yourgs.command.defaults;
+
+public class CommandVersion{
+}
