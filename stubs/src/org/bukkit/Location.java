@@ -1,0 +1,22 @@
+// Stand-in for Bukkit's Location: a point in a world.
+package org.bukkit;
+
+public class Location {
+	private final World world;
+	private final double x, y, z;
+
+	public Location(World world, double x, double y, double z) {
+		this.world = world;
+		this.x = x;
+		this.y = y;
+		this.z = z;
+	}
+
+	public World getWorld() {
+		return world;
+	}
+
+	public Chunk getChunk() {
+		return world.getChunkAt((int) Math.floor(x) >> 4, (int) Math.floor(z) >> 4);
+	}
+}
