@@ -58,7 +58,7 @@ public class CommandInfo extends AbstractCommand
                     if(new GSManager(rm).isOfferedRegion(p.getLocation()))
                     {
                         String regBase = "gs_" + p.getLocation().getChunk().getX() + "_" + p.getLocation().getChunk().getZ() + "_" + p.getLocation().getWorld().getName();
-                        File cfg = new File("plugins/YourGS/offered", regBase + ".yml");
+                        File cfg = new File("plugins/YourGS/gsInfo", regBase + ".yml");
                         YamlConfiguration yaml = YamlConfiguration.loadConfiguration(cfg);
                         int amount = yaml.getInt("amount");
 
