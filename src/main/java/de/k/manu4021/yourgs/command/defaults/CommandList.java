@@ -31,7 +31,7 @@ public class CommandList extends AbstractCommand
                 p.sendMessage("§eYour Regions: Count: §f" + rm.getRegionCountOfPlayer(YourGS.getWorldGuard().wrapPlayer(p)));
 
                 List<String> regions = mgr.getRegionsOfPlayer(p);
-                List<String> subList = regions.subList(0, Math.min(9, regions.size()));
+                List<String> subList = regions.subList(0, Math.min(10, regions.size()));
                 int i = 1;
 
                 for(String gsName : subList)
