@@ -43,6 +43,13 @@ public abstract class ServerTestCase {
 		return p;
 	}
 
+	/** The player as above, an op: he has every permission. */
+	protected Player op(String name, int chunkX, int chunkZ, double money) {
+		Player p = player(name, chunkX, chunkZ, money);
+		p.setOp(true);
+		return p;
+	}
+
 	/** Runs the command line as the player; gives the messages he got for it. */
 	protected List<String> run(Player p, String line) {
 		int before = p.getMessages().size();
