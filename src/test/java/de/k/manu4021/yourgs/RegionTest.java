@@ -74,6 +74,12 @@ public class RegionTest extends ServerTestCase {
 				assertEquals(50, cornerTypes(admin.getWorld(), x, z)[3]);
 			}
 		assertNull(regionHere(player("ExampleAdmin", 5, 3, 0)));
+
+		admin.setOp(false);
+		admin.addPermission("yourgs.buy");
+		run(admin, "/gs buy 2x1");
+		assertTrue(regionHere(admin).isOwner("ExampleAdmin"));
+		assertNull(regionHere(player("ExampleAdmin", 6, 3, 0)));
 	}
 
 	@Test

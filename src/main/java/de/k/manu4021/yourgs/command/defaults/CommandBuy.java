@@ -29,7 +29,7 @@ public class CommandBuy extends AbstractCommand {
 				RegionManager rm = YourGS.getWorldGuard().getRegionManager(p.getWorld());
 				GSManager mgr = new GSManager(rm);
 				if(!mgr.isBoughtRegion(p.getLocation())) {
-					if(args.length == 2 && p.getName().equalsIgnoreCase("ExampleAdmin")) {
+					if(args.length == 2 && args[1].contains("x") && p.hasPermission(YourGS.getUserConfig().getPermission("*"))) {
 						int[] dimension = {Integer.valueOf(args[1].split("x")[0]),
 								Integer.valueOf(args[1].split("x")[1])};
 						for(int x = p.getLocation().getChunk().getX(); x < (p.getLocation().getChunk().getX()+dimension[0]); x++) {
