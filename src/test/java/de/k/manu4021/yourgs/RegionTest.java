@@ -74,12 +74,15 @@ public class RegionTest extends ServerTestCase {
 				assertEquals(50, cornerTypes(admin.getWorld(), x, z)[3]);
 			}
 		assertNull(regionHere(player("ExampleAdmin", 5, 3, 0)));
+		run(player("Alex", 6, 3, 250, "yourgs.buy"), "/gs buy");
+		run(admin, "/gs buy 2x1");
+		assertTrue(regionHere(server.getPlayer("Alex")).isOwner("Alex"));
 
 		admin.setOp(false);
 		admin.addPermission("yourgs.buy");
-		run(admin, "/gs buy 2x1");
+		run(player("ExampleAdmin", 7, 3, 0), "/gs buy 2x1");
 		assertTrue(regionHere(admin).isOwner("ExampleAdmin"));
-		assertNull(regionHere(player("ExampleAdmin", 6, 3, 0)));
+		assertNull(regionHere(player("ExampleAdmin", 8, 3, 0)));
 	}
 
 	@Test

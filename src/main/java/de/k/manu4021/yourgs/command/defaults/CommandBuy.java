@@ -35,6 +35,8 @@ public class CommandBuy extends AbstractCommand {
 						for(int x = p.getLocation().getChunk().getX(); x < (p.getLocation().getChunk().getX()+dimension[0]); x++) {
 							for(int z = p.getLocation().getChunk().getZ(); z < (p.getLocation().getChunk().getZ()+dimension[1]); z++) {
 								String regName = new StringBuilder().append("gs_").append(x).append("_").append(z).append("_").append(p.getWorld().getName()).toString();
+								if(rm.getRegion(regName) != null)
+									continue;
 								ProtectedRegion region = createRegion(p, p.getWorld().getChunkAt(x, z), regName);
 								region.setFlag(DefaultFlag.USE, StateFlag.State.DENY);
 								region.setFlag(DefaultFlag.TNT, StateFlag.State.DENY);
