@@ -13,6 +13,7 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
+import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
@@ -31,7 +32,7 @@ public class RegionTest extends ServerTestCase {
 	}
 
 	@Test
-	public void buyMakesTheRegionHere() {
+	public void buyMakesTheRegionHere() throws Exception {
 		Player other = player("Alex", 5, 5, 0);
 		Player p = player("Steve", 1, 2, 1000, "yourgs.buy");
 		assertEquals(Arrays.asList(String.format(message("broadcastBuy"), "Steve", "gs_1_2_world"), message("bought").replace("%s", "250.0")), run(p, "/gs buy"));
@@ -45,6 +46,9 @@ public class RegionTest extends ServerTestCase {
 		assertEquals("false", gsInfo("gs_1_2_world").getString("chestShopFlag"));
 		assertTrue(Arrays.equals(new int[] {50, 50, 50, 50}, cornerTypes(p.getWorld(), 1, 2)));
 		assertEquals(Arrays.asList(String.format(message("broadcastBuy"), "Steve", "gs_1_2_world")), other.getMessages());
+
+		server = new Server(true);
+		assertEquals(StateFlag.State.DENY, regionHere(p).getFlag(DefaultFlag.USE));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package de.k.manu4021.yourgs.command.defaults;
 
 import com.sk89q.worldedit.BlockVector;
+import com.sk89q.worldguard.protection.databases.ProtectionDatabaseException;
 import com.sk89q.worldguard.protection.flags.DefaultFlag;
 import com.sk89q.worldguard.protection.flags.StateFlag;
 import com.sk89q.worldguard.protection.managers.RegionManager;
@@ -64,6 +65,11 @@ public class CommandBuy extends AbstractCommand {
 					}
 					else {
 						p.sendMessage(YourGS.getUserConfig().getMessage("notEnoughMoney"));
+					}
+					try {
+						rm.save();
+					} catch (ProtectionDatabaseException e) {
+						e.printStackTrace();
 					}
 				}
 				else {
