@@ -10,6 +10,7 @@ import com.sk89q.worldguard.protection.flags.StateFlag;
 import java.io.File;
 import java.util.Arrays;
 
+import org.bukkit.Server;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 import org.junit.Test;
@@ -21,7 +22,7 @@ public class FlagTest extends ServerTestCase {
 	}
 
 	@Test
-	public void lockUnlockTntAndPotionSetTheFlagsHere() {
+	public void lockUnlockTntAndPotionSetTheFlagsHere() throws Exception {
 		Player p = player("Steve", 0, 0, 250, "yourgs.buy", "yourgs.flag");
 		run(p, "/gs buy");
 		assertEquals(Arrays.asList(message("gsUnlocked")), run(p, "/gs unlock"));
@@ -33,6 +34,9 @@ public class FlagTest extends ServerTestCase {
 		assertEquals(Arrays.asList(message("potionAllow")), run(p, "/gs potion allow"));
 		assertEquals(Arrays.asList(message("potionDeny")), run(p, "/gs potion deny"));
 		assertEquals(StateFlag.State.DENY, regionHere(p).getFlag(DefaultFlag.POTION_SPLASH));
+
+		server = new Server(true);
+		assertEquals(StateFlag.State.ALLOW, regionHere(p).getFlag(DefaultFlag.TNT));
 	}
 
 	@Test

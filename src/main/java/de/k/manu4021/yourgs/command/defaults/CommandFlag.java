@@ -46,16 +46,13 @@ public class CommandFlag extends AbstractCommand
                             {
                                 reg.setFlag(DefaultFlag.USE, StateFlag.State.DENY);
                                 p.sendMessage(YourGS.getUserConfig().getMessage("gsLocked"));
-                                return true;
                             }
                             else if(args[0].equalsIgnoreCase("unlock"))
                             {
                                 reg.setFlag(DefaultFlag.USE, StateFlag.State.ALLOW);
                                 p.sendMessage(YourGS.getUserConfig().getMessage("gsUnlocked"));
-                                return true;
                             }
-
-                            if(args.length == 2)
+                            else if(args.length == 2)
                             {
                                 boolean allow = args[1].equalsIgnoreCase("allow");
 
@@ -63,13 +60,11 @@ public class CommandFlag extends AbstractCommand
                                 {
                                     reg.setFlag(DefaultFlag.TNT, (allow ? StateFlag.State.ALLOW : StateFlag.State.DENY));
                                     p.sendMessage(YourGS.getUserConfig().getMessage(allow ? "tntAllow" : "tntDeny"));
-                                    return true;
                                 }
                                 else if(args[0].equalsIgnoreCase("potion"))
                                 {
                                     reg.setFlag(DefaultFlag.POTION_SPLASH, (allow ? StateFlag.State.ALLOW : StateFlag.State.DENY));
                                     p.sendMessage(YourGS.getUserConfig().getMessage(allow ? "potionAllow" : "potionDeny"));
-                                    return true;
                                 }
                                 else if(args[0].equalsIgnoreCase("chestshop"))
                                 {
