@@ -62,6 +62,8 @@ public class FlagTest extends ServerTestCase {
 		assertEquals(Arrays.asList(String.format(message("chestShopDeny"), 75.0)), run(p, "/gs chestshop deny"));
 		assertEquals(75, balance("Steve"), 0);
 		assertFalse(chestShopsAllowed());
+		run(p, "/gs chestshop deny");
+		assertEquals(75, balance("Steve"), 0);
 		assertEquals(Arrays.asList(message("notEnoughMoney")), run(p, "/gs chestshop allow"));
 		assertEquals(75, balance("Steve"), 0);
 		assertFalse(chestShopsAllowed());

@@ -83,7 +83,7 @@ public class CommandFlag extends AbstractCommand
                                         }
                                         else if(!allow)
                                         {
-                                            cost *= 0.75;
+                                            cost *= FlagHelper.isChestShopFlagEnabled(p.getLocation()) ? 0.75 : 0;
 
                                             acc.add(cost);
                                             FlagHelper.setChestShopFlag(p.getLocation(), StateFlag.State.DENY);
