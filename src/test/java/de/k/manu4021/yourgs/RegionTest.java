@@ -195,6 +195,7 @@ public class RegionTest extends ServerTestCase {
 		Player other = op("Alex", 0, 0, 0);
 		Player p = op("Steve", 0, 0, 250);
 		run(p, "/gs buy");
+		assertEquals(Arrays.asList("§c12.5 is not a number!"), run(p, "/gs offer 12.5"));
 		assertEquals(message("offered"), run(p, "/gs offer 300").get(0));
 		assertTrue(other.getMessages().contains("Steve has offered region gs_0_0_world for 300!"));
 		assertEquals(300, gsInfo("gs_0_0_world").getInt("amount"));

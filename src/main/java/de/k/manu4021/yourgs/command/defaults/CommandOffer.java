@@ -32,7 +32,14 @@ public class CommandOffer extends AbstractCommand
                     {
                         if(args.length == 2)
                         {
-                            mgr.offerRegion(p.getLocation(), p, Integer.valueOf(args[1]));
+                            try
+                            {
+                                mgr.offerRegion(p.getLocation(), p, Integer.valueOf(args[1]));
+                            }
+                            catch (NumberFormatException e)
+                            {
+                                p.sendMessage("§c" + args[1] + " is not a number!");
+                            }
                         }
                         else p.sendMessage("§cUsage: /gs offer [Amount]");
                     }else p.sendMessage(YourGS.getUserConfig().getMessage("notTheOwner"));
