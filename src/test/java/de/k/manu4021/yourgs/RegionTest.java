@@ -237,6 +237,7 @@ public class RegionTest extends ServerTestCase {
 	@Test
 	public void takeMakesThePlayerTheOwner() {
 		Player owner = op("Steve", 0, 0, 250);
+		assertEquals(Arrays.asList(message("noBoughtRegion")), run(owner, "/gs take"));
 		run(owner, "/gs buy");
 		run(owner, "/gs add Bob");
 		assertEquals(Arrays.asList(message("taken")), run(player("Alex", 0, 0, 0, "yourgs.take"), "/gs take"));

@@ -6,6 +6,7 @@ import com.sk89q.worldguard.protection.managers.RegionManager;
 
 import de.k.manu4021.yourgs.YourGS;
 import de.k.manu4021.yourgs.command.AbstractCommand;
+import de.k.manu4021.yourgs.util.GSManager;
 
 import org.bukkit.entity.Player;
 
@@ -19,6 +20,10 @@ public class CommandTake extends AbstractCommand{
 		RegionManager rm = YourGS.getWorldGuard().getRegionManager(p.getWorld());
 		if(p.hasPermission(YourGS.getUserConfig().getPermission("take"))){
 			if(!YourGS.getUserConfig().isExcludedWorld(p.getWorld())){
+				if(!new GSManager(rm).isBoughtRegion(p.getLocation())){
+					p.sendMessage(YourGS.getUserConfig().getMessage("noBoughtRegion"));
+					return true;
+				}
 				DefaultDomain ddo = new DefaultDomain();
 				DefaultDomain ddm = new DefaultDomain();
 				ddo.addPlayer(p.getName());
