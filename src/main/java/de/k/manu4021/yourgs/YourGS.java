@@ -34,6 +34,8 @@ public final class YourGS extends JavaPlugin {
 	public void onEnable() {
 		log("Started Enabling...");
 		worldGuard = loadWorldGuard();
+		if(worldGuard == null)
+			return;
 		conf = new UserConfig();
 		helper = new WorldHelper();
 		instance = this;
@@ -68,7 +70,7 @@ public final class YourGS extends JavaPlugin {
 			return (WorldGuardPlugin) plug;
 		}
 		else {
-			Bukkit.getServer().getPluginManager().disablePlugin(new YourGS());
+			Bukkit.getServer().getPluginManager().disablePlugin(Bukkit.getServer().getPluginManager().getPlugin("YourGS"));
 			log("\u00A7cThere is no WorldGuard on this server, disabling Plugin");
 			return null;
 		}

@@ -29,10 +29,13 @@ public class PluginTest extends ServerTestCase {
 		System.setOut(new PrintStream(log, true, "UTF-8"));
 		try {
 			server.stop();
+			server.getPluginManager().addPlugin("WorldGuard", null);
+			server.getPluginManager().enablePlugin(server.getPluginManager().getPlugin("YourGS"));
 		} finally {
 			System.setOut(out);
 		}
 		assertTrue(log.toString("UTF-8").contains("Plugin Disabled!"));
+		assertFalse(log.toString("UTF-8").contains("Plugin Enabled!"));
 		assertFalse(server.getPluginManager().isPluginEnabled(server.getPluginManager().getPlugin("YourGS")));
 	}
 
