@@ -31,19 +31,16 @@ public class CommandHandler implements CommandExecutor {
 	}
 	
 	private boolean isSubCommand(String[] sub) {
-		boolean isSub = false;
 		try {
 			for(int i = 0; i < Subcommand.values().length; i++) {
 				if(Subcommand.values()[i].getSub().toLowerCase().contains(sub[0])) {
-					isSub = true;
-					return isSub;
+					return true;
 				}
 			}
 		} catch(Exception e) {
-			isSub = false;
-			return isSub;
+			return false;
 		}
-		return isSub;
+		return false;
 	}
 	
 	private AbstractCommand getCommandClass(String[] sub) {
