@@ -57,8 +57,7 @@ public class CommandInfo extends AbstractCommand
 
                     if(new GSManager(rm).isOfferedRegion(p.getLocation()))
                     {
-                        String regBase = "gs_" + p.getLocation().getChunk().getX() + "_" + p.getLocation().getChunk().getZ() + "_" + p.getLocation().getWorld().getName();
-                        File cfg = new File("plugins/YourGS/gsInfo", regBase + ".yml");
+                        File cfg = new File("plugins/YourGS/gsInfo", regName + ".yml");
                         YamlConfiguration yaml = YamlConfiguration.loadConfiguration(cfg);
                         int amount = yaml.getInt("amount");
 
